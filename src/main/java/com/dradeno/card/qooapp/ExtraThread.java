@@ -1,0 +1,134 @@
+package com.dradeno.card.qooapp;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public class ExtraThread extends Thread
+{
+    /**
+     * A concurrent queue, so other threads can add tasks while run() polls them.
+     */
+    ConcurrentLinkedQueue<ExtraTask> lstTask = new ConcurrentLinkedQueue<ExtraTask> ();
+    public void AddExtraTask(String strFrom,String strTo,String strOutDir)
+    {
+        Log.i("MainActivity","AddExtraTask! from:"+strFrom + " to:"+strTo+" OurDir:"+strOutDir);
+        ExtraTask task = new ExtraTask();
+        task.strFrom = strFrom;
+        task.strTo = strTo;
+        task.strOutDir = strOutDir;
+        lstTask.add(task);
+    }
+
+    /**
+     * Returns null when the queue is empty.
+     */
+    private ExtraTask PopTask()
+    {
+        ExtraTask task = null;
+        if(lstTask.size() > 0)
+            task = lstTask.poll();
+        return task;
+    }
+
+    /**
+     * Only counts queued tasks, not the one currently being downloaded.
+     */
+    public int GetTaskCount()
+    {
+        return lstTask.size();
+    }
+
+    boolean ExcuteTask(String strFrom,String strTo)
+    {
+        Log.i("MainActivity","ExcuteTask:"+strFrom + " To:"+strTo);
+        boolean bm = false;
+        InputStream iStr = null;
+        try {
+            iStr = new URL(strFrom).openStream();
+            if (iStr == null) return bm;
+            try {
+                FileOutputStream outStream = new FileOutputStream(strTo);
+                // The copy buffer is 1024 * 100 = 102400 bytes per read.
+                byte[] b = new byte[1024 * 100];
+                int j = 0;
+                while ((j = iStr.read(b)) != -1) {
+                    outStream.write(b, 0, j);
+                }
+                outStream.close();
+            }catch (Exception e) {
+                e.printStackTrace();
+                Log.i("MainActivity","waiting! :TreadID:"+this.getId()+" Error:"+e.toString());
+            }finally {
+                // The input stream is closed even when opening or writing the output throws.
+                iStr.close();
+            }
+        }catch (Exception e2){
+        }
+
+        // A non-empty target file counts as a successful download
+        File file = new File(strTo);
+        // Success comes from the file on disk, not from whether the copy threw. An existing
+        // non-empty file at strTo also counts.
+        if(file.exists() == true && file.length() > 0 )
+        {
+            bm = true;
+            Log.i("MainActivity","ExcuteTask:"+strFrom + " To:"+strTo+"  successfully!");
+        }
+
+        return bm;
+    }
+
+    @Override
+    public void run()
+    {
+        boolean bStart = true;
+        // This loop never exits, so the thread runs until the process ends.
+        do
+        {
+            try {
+                if (bStart == true) {
+                    ExtraTask task = PopTask();
+                    if (task != null) {
+                        try {
+                            // Try the install-time asset pack split first, then the given file
+                            if (ExcuteTask(task.strFrom.replaceAll("base.apk","split_install_time_pack.apk"), task.strTo)) {
+                                extractFile(task.strTo, task.strOutDir,task.strFrom);
+                                // Reports the original source URL, even when the split URL was the
+                                // one downloaded.
+                                TWMainActivity.FinishFile(task.strFrom);
+                            }
+                            else if (ExcuteTask(task.strFrom, task.strTo)) {
+                                extractFile(task.strTo, task.strOutDir,task.strFrom);
+                                TWMainActivity.FinishFile(task.strFrom);
+                            }else if (task.strFrom.indexOf("base.apk") >= 0 && ExcuteTask(task.strFrom.replaceAll("base.apk","split_install_time_pack.apk"), task.strTo)) {
+                                extractFile(task.strTo, task.strOutDir,task.strFrom);
+                                TWMainActivity.FinishFile(task.strFrom);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Log.i("MainActivity", "waiting! :TreadID:" + this.getId() + " Error:" + e.toString());
+                        } finally {
+                            Log.i("MainActivity", "File copy successfully! " + task.strTo + " ThreadID:" + this.getId());
+                            Log.i("MainActivity", "File unzip successfully! " + task.strTo + " ThreadID:" + this.getId());
+                        }
+                    }
+                    // A 10 ms pause between polls keeps an empty queue from spinning the CPU.
+                    Thread.sleep(10);
+
+                } else
+                    bStart = true;
+            }catch (Exception e){
+                // After an exception the next pass skips polling and only resets the flag.
+                bStart = false;
+            }
+        }while(true);
+    }
+
+public void extractFile(String zipFile, String destDir,String szName){
+}
+}
