@@ -3,10 +3,15 @@ package com.dradeno.card.qooapp;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class ExtraThread extends Thread
 {
@@ -130,5 +135,27 @@ public class ExtraThread extends Thread
     }
 
 public void extractFile(String zipFile, String destDir,String szName){
+    // Every entry of the downloaded zip is written under destDir, folders made as needed.
+    try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFile))) {
+        byte[] b = new byte[1024 * 100];
+        ZipEntry entry;
+        while ((entry = zipIn.getNextEntry()) != null) {
+            File outFile = new File(destDir, entry.getName());
+            if (entry.isDirectory()) {
+                outFile.mkdirs();
+                continue;
+            }
+            outFile.getParentFile().mkdirs();
+            try (FileOutputStream outStream = new FileOutputStream(outFile)) {
+                int j;
+                while ((j = zipIn.read(b)) != -1) {
+                    outStream.write(b, 0, j);
+                }
+            }
+        }
+    } catch (IOException e) {
+        // run() catches this, so a zip that can't be read is not reported as finished.
+        throw new UncheckedIOException(e);
+    }
 }
 }

@@ -757,7 +757,7 @@ public class TWMainActivity extends Activity implements
             Log.i("doPay start", gameinfo);
             JSONObject out = new JSONObject(gameinfo);
             Log.i("MainActivity", "doPay start");
-            OCPayParams payInfo = new OCPayParams();
+            OCPayParams payInfo = payParams = new OCPayParams();
             payInfo.setBuyNum(1);
             payInfo.setCoinNum(100);
             _instance.curOrderID = out.getString("order_id");
