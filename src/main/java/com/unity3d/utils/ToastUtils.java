@@ -18,8 +18,8 @@ public class ToastUtils {
             return;
         }
         if (toast == null) {
-            // The shared toast keeps the context from this first call.
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            // The shared toast keeps the application context, so no finished activity is held.
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
             toast.setText(text);
         } else {
             toast.setText(text);
@@ -29,7 +29,7 @@ public class ToastUtils {
 
     public static void toastShow(Context context, int textId) {
         if (toast == null) {
-            toast =  Toast.makeText(context, context.getString(textId), Toast.LENGTH_SHORT);
+            toast =  Toast.makeText(context.getApplicationContext(), context.getString(textId), Toast.LENGTH_SHORT);
         } else {
             toast.setText(context.getString(textId));
         }

@@ -56,29 +56,28 @@ public class ExtraThread extends Thread
         try {
             iStr = new URL(strFrom).openStream();
             if (iStr == null) return bm;
-            try {
-                FileOutputStream outStream = new FileOutputStream(strTo);
+            try (FileOutputStream outStream = new FileOutputStream(strTo)) {
                 // The copy buffer is 1024 * 100 = 102400 bytes per read.
                 byte[] b = new byte[1024 * 100];
                 int j = 0;
                 while ((j = iStr.read(b)) != -1) {
                     outStream.write(b, 0, j);
                 }
-                outStream.close();
             }catch (Exception e) {
                 e.printStackTrace();
                 Log.i("MainActivity","waiting! :TreadID:"+this.getId()+" Error:"+e.toString());
+                return bm;
             }finally {
                 // The input stream is closed even when opening or writing the output throws.
                 iStr.close();
             }
         }catch (Exception e2){
+            return bm;
         }
 
         // A non-empty target file counts as a successful download
         File file = new File(strTo);
-        // Success comes from the file on disk, not from whether the copy threw. An existing
-        // non-empty file at strTo also counts.
+        // Only a copy that ran to the end gets here; an empty download still counts as a failure.
         if(file.exists() == true && file.length() > 0 )
         {
             bm = true;

@@ -291,7 +291,7 @@ public class TWMainActivity extends Activity implements
                 adjustEvent.setOrderId(_instance.curOrderID);
                 adjustEvent.setProductId(payParams.productId);
                 adjustEvent.setPurchaseToken("iujv72");
-                adjustEvent.addCallbackParameter("price", String.format("%02f", payParams.price));
+                adjustEvent.addCallbackParameter("price", String.format("%.2f", payParams.price));
                 adjustEvent.addCallbackParameter("userID", curUserID);
                 Adjust.trackEvent(adjustEvent);
 

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -37,6 +40,28 @@ public class CopyWorkerTest {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
+    /** Serves the first half of the file in one chunk of a chunked response, then drops the connection. */
+    private static String brokenDownload(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        ServerSocket server = new ServerSocket(0);
+        Thread serving = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                            + Integer.toHexString(bytes.length / 2) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                    out.write(bytes, 0, bytes.length / 2);
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        serving.setDaemon(true);
+        serving.start();
+        return "http://localhost:" + server.getLocalPort() + "/base.apk";
+    }
+
     @Test
     public void workersDownloadExtractAndReportTheSource() throws Exception {
         launch();
@@ -49,7 +74,11 @@ public class CopyWorkerTest {
         File out = folder.newFolder("out");
 
         String missing = new File(folder.getRoot(), "none/base.apk").toURI().toString();
-        TWMainActivity.AddExtraTask(missing, new File(folder.getRoot(), "missing.zip").getPath(), out.getPath());
+        File stale = new File(folder.getRoot(), "missing.zip");
+        zip(stale, "assets/data/a.txt", "stale");
+        TWMainActivity.AddExtraTask(missing, stale.getPath(), out.getPath());
+        String broken = brokenDownload(new File(plain, "base.apk"));
+        TWMainActivity.AddExtraTask(broken, new File(folder.getRoot(), "broken.zip").getPath(), out.getPath());
         String from = new File(plain, "base.apk").toURI().toString();
         TWMainActivity.AddExtraTask(from, new File(folder.getRoot(), "plain.zip").getPath(), new File(out, "plain").getPath());
         awaitLogged("GameManager.onFinishFile " + from);
@@ -61,6 +90,7 @@ public class CopyWorkerTest {
         assertEquals("pack", read(new File(out, "split/assets/data/a.txt")));
         TWMainActivity.StopCopyWorker();
         assertNull(logged("GameManager.onFinishFile " + missing));
-        assertFalse(new File(folder.getRoot(), "missing.zip").exists());
+        assertNull(logged("GameManager.onFinishFile " + broken));
+        assertFalse(new File(out, "assets").exists());
     }
 }

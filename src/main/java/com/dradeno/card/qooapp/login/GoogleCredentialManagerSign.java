@@ -22,6 +22,7 @@ import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 import com.dradeno.card.qooapp.TWMainActivity;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -36,6 +37,8 @@ public class GoogleCredentialManagerSign {
     private static boolean oneTapStatus = false;
     private static CredentialManager credentialManager;
     private static boolean useWebClientID = true;
+    // One worker serves every login and logout callback, so repeated calls leave no idle threads.
+    private static final Executor executor = Executors.newSingleThreadExecutor();
     /**
      * Stores the activity and context that every later credential request uses.
      */
@@ -72,9 +75,9 @@ public class GoogleCredentialManagerSign {
             TWMainActivity.showToastAnywhere("google登录 取消");
         });
 
-        // Both callbacks run on a fresh single-thread executor, not the UI thread, so handleSignIn
+        // Both callbacks run on the shared single-thread executor, not the UI thread, so handleSignIn
         // and handleFailure run in the background.
-        credentialManager.getCredentialAsync(mActivity,request,cancellationSignal, Executors.newSingleThreadExecutor(),new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>(){
+        credentialManager.getCredentialAsync(mActivity,request,cancellationSignal, executor,new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>(){
             @Override
             public void onResult(GetCredentialResponse getCredentialResponse) {
                 handleSignIn(getCredentialResponse);
@@ -155,7 +158,7 @@ public class GoogleCredentialManagerSign {
         // The manager stays null until googleLogin has run once, and in that case logout is
         // skipped.
         if(credentialManager != null){
-            credentialManager.clearCredentialStateAsync(request,cancellationSignal,Executors.newSingleThreadExecutor(),new CredentialManagerCallback<Void, ClearCredentialException>() {
+            credentialManager.clearCredentialStateAsync(request,cancellationSignal,executor,new CredentialManagerCallback<Void, ClearCredentialException>() {
                 @Override
                 public void onResult(Void unusedResult) {//注销授权信息成功回调
                     Log.e("GoogleLog","google注销登录成功");
