@@ -36,6 +36,7 @@ import com.unity3d.player.IUnityPlayerLifecycleEvents;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.utils.LogUtil;
 import com.unity3d.utils.OCPayParams;
+import com.unity3d.utils.OcCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,11 +91,11 @@ public class TWMainActivity extends Activity implements
             LogUtil.i("onBillingResponse:" + finalMessage);
 
             if (response == BillingResponseCode.OK) {
-                _instance.onPayResult(5);
-            } else if (1 == response) {
-                _instance.onPayResult(7);
+                _instance.onPayResult(OcCode.PAY_SUCCESS);
+            } else if (response == BillingResponseCode.USER_CANCELED) {
+                _instance.onPayResult(OcCode.PAY_CANCEL);
             } else {
-                _instance.onPayResult(6);
+                _instance.onPayResult(OcCode.PAY_FAILED);
             }
         });
     }
@@ -237,7 +238,7 @@ public class TWMainActivity extends Activity implements
 
             JSONObject res = new JSONObject();
             res.put("action" , "onPayResult");
-            res.put("result" , 5);
+            res.put("result" , OcCode.PAY_SUCCESS);
             res.put("order_id" ,orderID );
             UnityPlayer.UnitySendMessage("GameManager", "onPayResult", res.toString());
 
@@ -281,9 +282,9 @@ public class TWMainActivity extends Activity implements
             // any ExcutePay call reports an empty id.
             res.put("order_id" , _instance.curOrderID);
             UnityPlayer.UnitySendMessage("GameManager", "onPayResult", res.toString());
-            // Only result 5 produces an Adjust purchase event. Result codes other than 5, 6 and 7
-            // are still forwarded to Unity, just without a log line.
-            if(result == 5)
+            // Only PAY_SUCCESS produces an Adjust purchase event. Result codes other than the three
+            // pay codes are still forwarded to Unity, just without a log line.
+            if(result == OcCode.PAY_SUCCESS)
             {
                 Log.i("one center", "支付成功");
 
@@ -297,11 +298,11 @@ public class TWMainActivity extends Activity implements
 
 
             }
-            else if(result == 6)
+            else if(result == OcCode.PAY_FAILED)
             {
                 Log.i("one center", "支付失败");
             }
-            else if(result == 7)
+            else if(result == OcCode.PAY_CANCEL)
             {
                 Log.i("MainActivity", "支付取消");
             }

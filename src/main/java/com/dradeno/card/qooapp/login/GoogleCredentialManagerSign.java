@@ -114,9 +114,9 @@ public class GoogleCredentialManagerSign {
 
         // GoogleIdToken credential
         else if (credential instanceof CustomCredential) {//自定义登录方式
-            // This string is the Google ID token credential type; any other custom type falls
-            // through to the unsupported branch.
-            if ("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL".equals(credential.getType())) {
+            // Any custom type other than the Google ID token credential falls through to the
+            // unsupported branch.
+            if (GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL.equals(credential.getType())) {
                 GoogleIdTokenCredential googleIdTokenCredential = GoogleIdTokenCredential.createFrom(((CustomCredential) credential).getData());
                 String tokenID = googleIdTokenCredential.getIdToken();
                 // accounts without a profile picture have no URI
