@@ -80,15 +80,13 @@ public class TWMainActivity extends Activity implements
     @Override
     public void onBillingResponse(int response, BillingResult billingResult) {
         _instance.isPaying = false;
-        String message = (response == BillingResponseCode.OK) ? "Purchase Successful" : "Purchase Failed";
-        message += " " + billingResult.toString();
+        String message = ((response == BillingResponseCode.OK) ? "Purchase Successful" : "Purchase Failed")
+                + " " + billingResult.toString();
 
-        String finalMessage = message;
         // The billing callback may arrive off the main thread, so the Unity notification is posted
-        // to the UI thread. finalMessage exists because the lambda can only capture an effectively
-        // final local.
+        // to the UI thread.
         runOnUiThread(() -> {
-            LogUtil.i("onBillingResponse:" + finalMessage);
+            LogUtil.i("onBillingResponse:" + message);
 
             if (response == BillingResponseCode.OK) {
                 _instance.onPayResult(OcCode.PAY_SUCCESS);
@@ -193,13 +191,12 @@ public class TWMainActivity extends Activity implements
             double price = info.getDouble("price");
             Bundle pBundle = new Bundle();
             pBundle.putString("currency", "USD");
-            pBundle.putDouble("value", (double)price);
+            pBundle.putDouble("value", price);
             pBundle.putString("item_id", string_id);
             _instance.mFirebaseAnalytics.logEvent("first_purchase",pBundle);
             _instance.mFirebaseAnalytics.logEvent("purchase",pBundle);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} finally {
 		}
     }
 
@@ -223,7 +220,6 @@ public class TWMainActivity extends Activity implements
             _instance.mFirebaseAnalytics.logEvent("register",pBundle);
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
         }
     }
 
@@ -244,7 +240,6 @@ public class TWMainActivity extends Activity implements
 
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
         }
     }
 
@@ -260,7 +255,6 @@ public class TWMainActivity extends Activity implements
 
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
         }
     }
 
@@ -309,7 +303,6 @@ public class TWMainActivity extends Activity implements
 
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
         }
     }
 
@@ -473,7 +466,6 @@ public class TWMainActivity extends Activity implements
 
         } catch (JSONException e) {
             Log.i("one center", "onLoginSuccess JSONException  get token success,  tokenInfo : " + e.toString());
-        } finally {
         }
     }
 
@@ -544,7 +536,6 @@ public class TWMainActivity extends Activity implements
 
                         } catch (JSONException e) {
                             Log.i("one center", "onLoginSuccess JSONException  get token success,  tokenInfo : " + e.toString());
-                        } finally {
                         }
 
 
@@ -666,7 +657,6 @@ public class TWMainActivity extends Activity implements
             UnityPlayer.UnitySendMessage("GameManager", "onLogoutResult", res.toString());
 
         } catch (JSONException e) {
-        } finally {
         }
     }
 
@@ -719,7 +709,6 @@ public class TWMainActivity extends Activity implements
             _instance.mBillingManager.AddProduct(id);
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
         }
     }
     public static void SetRoleID(String info) {
@@ -734,7 +723,6 @@ public class TWMainActivity extends Activity implements
 
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
         }
     }
     public static void StartBilling(String info) {
@@ -764,7 +752,7 @@ public class TWMainActivity extends Activity implements
             _instance.curOrderID = out.getString("order_id");
             payInfo.setExtension(out.getString("order_id"));
             // price arrives in cents
-            float price = (float)((float)out.getInt("price") / (float)100.0);
+            float price = out.getInt("price") / 100f;
             String a = String.format(Locale.US, "%.2f",price);
             payInfo.setPrice(Float.parseFloat(a));
             payInfo.setMoney(a);
@@ -792,7 +780,6 @@ public class TWMainActivity extends Activity implements
             Log.i("MainActivity", "params:" + payInfo.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
         }
     }
     public static void doPay(String gameinfo) {
@@ -910,7 +897,6 @@ public class TWMainActivity extends Activity implements
             Adjust.trackEvent(adjustEvent);
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
         }
 
     }

@@ -98,7 +98,6 @@ public class GoogleCredentialManagerSign {
 
         // Publickey credential support
         if (credential instanceof PublicKeyCredential) {//密钥方式
-            String responseJson = ((PublicKeyCredential) credential).getAuthenticationResponseJson();
             TWMainActivity.showToastAnywhere("不支持的google验证方式");
         }
 
