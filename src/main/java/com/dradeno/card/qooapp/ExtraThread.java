@@ -51,11 +51,11 @@ public class ExtraThread extends Thread
     boolean ExcuteTask(String strFrom,String strTo)
     {
         Log.i("MainActivity","ExcuteTask:"+strFrom + " To:"+strTo);
-        boolean bm = false;
+        boolean bSuccess = false;
         InputStream iStr = null;
         try {
             iStr = new URL(strFrom).openStream();
-            if (iStr == null) return bm;
+            if (iStr == null) return bSuccess;
             try (FileOutputStream outStream = new FileOutputStream(strTo)) {
                 // The copy buffer is 1024 * 100 = 102400 bytes per read.
                 byte[] b = new byte[1024 * 100];
@@ -66,13 +66,13 @@ public class ExtraThread extends Thread
             }catch (Exception e) {
                 e.printStackTrace();
                 Log.i("MainActivity","waiting! :TreadID:"+this.getId()+" Error:"+e.toString());
-                return bm;
+                return bSuccess;
             }finally {
                 // The input stream is closed even when opening or writing the output throws.
                 iStr.close();
             }
         }catch (Exception e2){
-            return bm;
+            return bSuccess;
         }
 
         // A non-empty target file counts as a successful download
@@ -80,11 +80,11 @@ public class ExtraThread extends Thread
         // Only a copy that ran to the end gets here; an empty download still counts as a failure.
         if(file.exists() == true && file.length() > 0 )
         {
-            bm = true;
+            bSuccess = true;
             Log.i("MainActivity","ExcuteTask:"+strFrom + " To:"+strTo+"  successfully!");
         }
 
-        return bm;
+        return bSuccess;
     }
 
     @Override

@@ -135,9 +135,9 @@ public class TWMainActivity extends Activity implements
         _instance = this;
         // The "unity" extra is rewritten before UnityPlayer is constructed, so the player sees the
         // updated command line. The default override returns the value unchanged, including null.
-        String video_cmdline = getIntent().getStringExtra("unity");
-        video_cmdline = updateUnityCommandLineArguments(video_cmdline);
-        getIntent().putExtra("unity", video_cmdline);
+        String cmdLine = getIntent().getStringExtra("unity");
+        cmdLine = updateUnityCommandLineArguments(cmdLine);
+        getIntent().putExtra("unity", cmdLine);
         mUnityPlayer = new UnityPlayer(this, this);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
@@ -753,9 +753,9 @@ public class TWMainActivity extends Activity implements
             payInfo.setExtension(out.getString("order_id"));
             // price arrives in cents
             float price = out.getInt("price") / 100f;
-            String a = String.format(Locale.US, "%.2f",price);
-            payInfo.setPrice(Float.parseFloat(a));
-            payInfo.setMoney(a);
+            String strPrice = String.format(Locale.US, "%.2f",price);
+            payInfo.setPrice(Float.parseFloat(strPrice));
+            payInfo.setMoney(strPrice);
             Log.i("MainActivity", "price:"+price);
             String productID = out.getString("produce_id_name");
             _instance.curProductID = productID;
@@ -792,23 +792,23 @@ public class TWMainActivity extends Activity implements
     }
 
     public static void doJoinQQGroup(String param) {
-        Intent i1 = new Intent();
+        Intent intent = new Intent();
         // param is appended unencoded after a query that is already percent-encoded, so it must
         // already be URL-safe.
-        i1.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + param));
+        intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + param));
 
         try {
             // If no installed app handles this URI, startActivity throws and the exception is
             // ignored, with no feedback to the caller.
-            _instance.startActivity(i1);
+            _instance.startActivity(intent);
         } catch (Exception e) {
             //加群失败
         }
     }
 
     // Hands the task to the worker with the fewest queued tasks
-    public static void AddExtraTask(String strFrom, String strTo,String strAppend) {
-        Log.i("MainActivity","AddExtraTask!" + " from:"+ strFrom +" to:"+strTo + " OurDir:" + strAppend);
+    public static void AddExtraTask(String strFrom, String strTo,String strOutDir) {
+        Log.i("MainActivity","AddExtraTask!" + " from:"+ strFrom +" to:"+strTo + " OurDir:" + strOutDir);
         ExtraThread worker = null;
         // Ties keep the earliest worker because the comparison is strict. A worker reporting 99999
         // or more queued tasks is never picked. With an empty list, when StartCopyWorker has not
@@ -816,14 +816,14 @@ public class TWMainActivity extends Activity implements
         int nMin = 99999;
         for(int i=0;i<_instance.lstExtraThread.size();i++)
         {
-            int nStatus = _instance.lstExtraThread.get(i).GetTaskCount();
-            if( nMin > nStatus) {
+            int nTaskCount = _instance.lstExtraThread.get(i).GetTaskCount();
+            if( nMin > nTaskCount) {
                 worker = _instance.lstExtraThread.get(i);
-                nMin = nStatus;
+                nMin = nTaskCount;
             }
         }
         if(worker!=null)
-            worker.AddExtraTask(strFrom,strTo,strAppend);
+            worker.AddExtraTask(strFrom,strTo,strOutDir);
     }
 
     public static void testDump()
