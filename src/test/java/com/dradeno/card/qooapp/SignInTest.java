@@ -58,7 +58,7 @@ public class SignInTest {
         assertEquals("Ann", result.getString("displayName"));
         assertEquals("https://example.com/ann.png", result.getString("photoUrl"));
         assertEquals("0", result.getString("userid"));
-        assertTrue(logged("trackEvent a7f7y5").contains("{userID=ann@example.com}"));
+        assertTrue(awaitLogged("trackEvent a7f7y5").contains("{userID=ann@example.com}"));
     }
 
     @Test
